@@ -1,0 +1,125 @@
+package com.belnevio.navi;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.v7.app.c;
+
+import com.c.a.c_2;
+import com.belnevio.navi.base.dispatch.MessageDispatcher;
+import com.belnevio.navi.base.connection.MessageSender;
+import com.belnevio.navi.base.parser.MessageParser;
+import com.belnevio.navi.base.parser.MessageRouter;
+import com.belnevio.navi.base.parser.validation.DefaultRequestValidator;
+import com.belnevio.navi.base.parser.validation.RequestValidator;
+import com.belnevio.navi.base.payment.ExecutorConstants;
+import com.belnevio.navi.base.payment.RequestExecutor;
+import com.belnevio.navi.base.screens.ScreenManager;
+import com.belnevio.navi.base.screens.config.ScreenConfigs;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.UUID;
+
+/**
+ * Process-wide entry point. It builds the screen manager, connection client, dispatcher and parser
+ * once in onCreate and exposes them through static fields that live as long as the process.
+ */
+public final class App extends Application {
+
+    private final String serverName = "PimServer";
+    private final UUID appUuid = UUID.fromString("895a86e2-6a31-11e8-adc0-fa7ae01bbebc");
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Assigned before any other setup. Companion.getAppContext throws a NullPointerException
+        // while this field is still null.
+        appContext = this;
+
+        ScreenManager.INSTANCE.init(this, ScreenConfigs.INSTANCE.getDefault());
+
+        final RequestExecutor.RequestExecutorClient executor = ExecutorConstants.Companion.getExecutor();
+        // Mask 1 sets bit 0, so the dispatcher's first constructor argument keeps its default.
+        final MessageDispatcher dispatcher = new MessageDispatcher(null, 1, null);
+        final com.c.a.a_2 client = c_2.a(new com.c.a.d(this.serverName, this.appUuid));
+        // The dispatcher and client are linked in both directions before client.a() is called.
+        client.a((com.c.a.b.c) dispatcher);
+        dispatcher.setClient(client);
+        client.a();
+
+        final RequestValidator validator = new DefaultRequestValidator();
+        final Gson gson = new GsonBuilder().create();
+        // Mask 16 sets bit 4, so the fifth argument keeps its default. The dispatcher is both the
+        // sender for replies and the owner of this parser.
+        final MessageParser parser = new MessageRouter((MessageSender) dispatcher, gson, validator,
+                (RequestExecutor.RequestApi) executor, null, 16, null);
+        dispatcher.setParser(parser);
+
+        // Published last, so getStatusService returns null until onCreate reaches this line.
+        statusService = dispatcher;
+    }
+
+    public static final c getAppDelegate() {
+        return App.appDelegate;
+    }
+
+    public static final void setAppDelegate(c appDelegate) {
+        App.appDelegate = appDelegate;
+    }
+
+    public static final MessageDispatcher getStatusService() {
+        return App.statusService;
+    }
+
+    public static final Context getAppContext() {
+        return App.appContext;
+    }
+
+    public static final App.Companion companion = new App.Companion(null);
+
+
+    /**
+     * Set only through setAppDelegate. It stays null until someone calls it.
+     */
+    private static c appDelegate;
+    private static MessageDispatcher statusService;
+    private static Context appContext;
+
+    public static final class Companion {
+        public final c getAppDelegate() {
+            return App.getAppDelegate();
+        }
+
+        public final void setAppDelegate(c appDelegate) {
+            App.setAppDelegate(appDelegate);
+        }
+
+        public final MessageDispatcher getStatusService() {
+            return App.getStatusService();
+        }
+
+        /**
+         * Unlike the other getters, this one never returns null. It throws instead when called
+         * before onCreate.
+         */
+        public final Context getAppContext() {
+            Context context = App.getAppContext();
+            if (context == null) {
+                Intrinsics.throwNpe();
+            }
+
+            return context;
+        }
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

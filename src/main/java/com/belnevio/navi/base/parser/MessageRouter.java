@@ -1,0 +1,219 @@
+package com.belnevio.navi.base.parser;
+
+import a.a.b.a_2;
+import a.a.b.b_2;
+import a.a.o;
+
+import com.belnevio.navi.base.dispatch.Dispatcher;
+import com.belnevio.navi.base.errors.Messages;
+import com.belnevio.navi.base.logging.Logger;
+import com.belnevio.navi.base.mapping.ResponseMapper;
+import com.belnevio.navi.base.parser.requests.BaseRequest;
+import com.belnevio.navi.base.parser.requests.FinishTripRequest;
+import com.belnevio.navi.base.parser.requests.PaymentRequest;
+import com.belnevio.navi.base.parser.requests.PaymentStatusRequest;
+import com.belnevio.navi.base.parser.requests.PimStatusRequest;
+import com.belnevio.navi.base.parser.requests.StartTripRequest;
+import com.belnevio.navi.base.parser.requests.UpdateTripRequest;
+import com.belnevio.navi.base.parser.responses.BaseResponse;
+import com.belnevio.navi.base.parser.validation.RequestValidator;
+import com.belnevio.navi.base.parser.validation.ValidationResult;
+import com.belnevio.navi.base.payment.RequestExecutor;
+import com.google.a.f;
+
+import org.json.JSONObject;
+
+/**
+ * Turns each incoming JSON command into a request, validates and executes it, and dispatches every
+ * outcome, success or error, as a JSON response.
+ */
+public final class MessageRouter implements MessageHandler {
+  private final Dispatcher dispatcher;
+  private final f gson;
+  private final RequestValidator requestValidator;
+  private final RequestExecutor.RequestApi requestExecutor;
+  private final Logger logger;
+
+  /**
+   * These names drive both the top-level presence check and the value reads, so a change here
+   * affects both.
+   */
+  private final String commandKey = "cmd";
+  private final String timeStampKey = "timeStamp";
+
+  private final a_2 disposables = new a_2();
+
+  private final boolean singleSubscriber = true;
+
+  public MessageRouter(
+      Dispatcher dispatcher,
+      f gson,
+      RequestValidator requestValidator,
+      RequestExecutor.RequestApi requestExecutor,
+      Logger logger) {
+    this.dispatcher = dispatcher;
+    this.gson = gson;
+    this.requestValidator = requestValidator;
+    this.requestExecutor = requestExecutor;
+    this.logger = logger;
+  }
+
+  @Override
+  public void handle(byte[] bytes) {
+    try {
+
+      final JSONObject root = new JSONObject(new String(bytes, b.f.d.a));
+      // The presence check runs before getString, so a message without the command key gets a
+      // validation reply.
+      final ValidationResult validation = validate(root);
+      // Read with optString, so a missing timestamp still allows the error reply below.
+      final String timeStamp = root.optString(timeStampKey);
+
+      if (!validation.isValid()) {
+        final BaseResponse response = new BaseResponse(timeStamp, false, validation.getError());
+        dispatcher.dispatch(ResponseMapper.toJson(response));
+        return;
+      }
+
+      final String commandType = root.getString(commandKey);
+
+      // A command that matches no type maps to UNKNOWN and is answered with an error rather than
+      // dropped.
+      switch (MessageType.LOOKUP.fromKey(commandType)) {
+        case PIM_STATUS:
+          handlePimStatus(root);
+          break;
+        case START_TRIP:
+          handleStartTrip(root);
+          break;
+        case UPDATE_TRIP:
+          handleUpdateTrip(root);
+          break;
+        case REQUEST_PAYMENT:
+          handlePaymentRequest(root);
+          break;
+        case PAYMENT_STATUS:
+          handlePaymentStatus(root);
+          break;
+        case FINISH_TRIP:
+          handleFinishTrip(root);
+          break;
+        case UNKNOWN:
+          BaseResponse response = new BaseResponse(null, false, Messages.unknownCommand(commandKey));
+          dispatcher.dispatch(ResponseMapper.toJson(response));
+          break;
+      }
+
+    } catch (Exception e) {
+      // Any Exception, including malformed JSON, ends here, and the reply carries no timestamp.
+      BaseResponse response = new BaseResponse(null, false, e.getMessage());
+      dispatcher.dispatch(ResponseMapper.toJson(response));
+    }
+  }
+
+  private void handlePimStatus(JSONObject object) {
+    handleRequest(
+        object,
+        PimStatusRequest.class,
+        it -> requestValidator.validatePimStatus(it),
+        it -> requestExecutor.execute(it));
+  }
+
+  private void handleStartTrip(JSONObject object) {
+    handleRequest(
+        object,
+        StartTripRequest.class,
+        it -> requestValidator. validateStartTrip(it),
+        it -> requestExecutor.execute(it));
+  }
+
+  private void handleUpdateTrip(JSONObject object) {
+    handleRequest(
+        object,
+        UpdateTripRequest.class,
+        it -> requestValidator.validateUpdateTrip(it),
+        it -> requestExecutor.execute(it));
+  }
+
+  private void handlePaymentRequest(JSONObject object) {
+    handleRequest(
+        object,
+        PaymentRequest.class,
+        it -> requestValidator.validatePayment(it),
+        it -> requestExecutor.execute(it));
+  }
+
+  private void handlePaymentStatus(JSONObject object) {
+    handleRequest(
+        object,
+        PaymentStatusRequest.class,
+        it -> requestValidator.validatePaymentStatus(it),
+        it -> requestExecutor.execute(it));
+  }
+
+  private void handleFinishTrip(JSONObject object) {
+    handleRequest(
+        object,
+        FinishTripRequest.class,
+        it -> requestValidator.validateFinishTrip(it),
+        it -> requestExecutor.execute(it));
+  }
+
+
+  /**
+   * Shared pipeline: build the typed request from the whole message, run its validator, then
+   * execute. A failed validation replies with the message timestamp and skips execution.
+   */
+  private <T extends BaseRequest, R extends BaseResponse> void  handleRequest(JSONObject root,
+                                                                             Class<T> classOfT,
+                                                                             b.c.a.b_2<? super T, ValidationResult> validate,
+                                                                             b.c.a.b_2<? super T, ? extends o<R>> execute) {
+    T request = gson.a(root.toString(), classOfT);
+    ValidationResult validation = validate.a(request);
+
+    final String timeStamp = root.optString(timeStampKey);
+
+    if (!validation.isValid()) {
+      BaseResponse response = new BaseResponse(timeStamp, false, validation.getError());
+      dispatcher.dispatch(ResponseMapper.toJson(response));
+      return;
+    }
+
+    o<R> observable = execute.a(request);
+    sendResponse(timeStamp, observable);
+
+  }
+
+  /**
+   * The first handler dispatches the response it receives. The second logs the error and sends a
+   * generic failure stamped with the request timestamp.
+   */
+  private void sendResponse(String timeStamp, o<? extends BaseResponse> requestObservable) {
+    b_2 responseSubscription = requestObservable
+        .a(it -> {
+              logger.info("ParserImpl", "Sending response");
+              dispatcher.dispatch(ResponseMapper.toJson(it));
+            },
+            it -> {
+              logger.error("ParserImpl", it);
+              BaseResponse errorResponse = new BaseResponse(timeStamp, false, Messages.unknownError());
+              dispatcher.dispatch(ResponseMapper.toJson(errorResponse));
+            });
+
+    // In single-subscriber mode only the first subscription is tracked.
+    if (singleSubscriber && disposables.d() != 0) return;
+    disposables.a(responseSubscription);
+  }
+
+  /**
+   * Checks key presence only, command key first; when both are missing, only the command key is
+   * reported.
+   */
+  private ValidationResult validate(JSONObject root) {
+
+    if (!root.has(commandKey)) return new ValidationResult(false, Messages.missingKey(commandKey));
+    if (!root.has(timeStampKey)) return new ValidationResult(false, Messages.missingKey(timeStampKey));
+
+    return new ValidationResult(true);
+  }
+}

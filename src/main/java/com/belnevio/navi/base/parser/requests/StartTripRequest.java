@@ -1,0 +1,40 @@
+package com.belnevio.navi.base.parser.requests;
+
+import b.c.b.i;
+
+/**
+ * All fields are final, so a request that passes validation stays valid.
+ */
+public final class StartTripRequest extends BaseRequest {
+    private final DriverInfo driverInfo;
+    private final PaymentInfo paymentInfo;
+    private final String tripId;
+
+    /**
+     * The argument order (paymentInfo, tripId, driverInfo) differs from the validator's check
+     * order (tripId, payment, driver).
+     */
+    public StartTripRequest(String timeStamp, String cmd, PaymentInfo paymentInfo, String tripId, DriverInfo driverInfo) {
+        super(timeStamp, cmd);
+        i.b(timeStamp, "timeStamp");
+        i.b(cmd, "cmd");
+        i.b(paymentInfo, "paymentInfo");
+        i.b(tripId, "tripId");
+        i.b(driverInfo, "driverInfo");
+        this.paymentInfo = paymentInfo;
+        this.tripId = tripId;
+        this.driverInfo = driverInfo;
+    }
+
+    public final DriverInfo getDriverInfo() {
+        return this.driverInfo;
+    }
+
+    public final PaymentInfo getPaymentInfo() {
+        return this.paymentInfo;
+    }
+
+    public final String getTripId() {
+        return this.tripId;
+    }
+}
