@@ -2,12 +2,12 @@ package com.belnevio.navi;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 
 import com.c.a.c_2;
+import com.belnevio.navi.base.dispatch.Dispatcher;
 import com.belnevio.navi.base.dispatch.MessageDispatcher;
-import com.belnevio.navi.base.connection.MessageSender;
-import com.belnevio.navi.base.parser.MessageParser;
+import com.belnevio.navi.base.parser.MessageHandler;
 import com.belnevio.navi.base.parser.MessageRouter;
 import com.belnevio.navi.base.parser.validation.DefaultRequestValidator;
 import com.belnevio.navi.base.parser.validation.RequestValidator;
@@ -43,8 +43,8 @@ public final class App extends Application {
         ScreenManager.INSTANCE.init(this, ScreenConfigs.INSTANCE.getDefault());
 
         final RequestExecutor.RequestExecutorClient executor = ExecutorConstants.Companion.getExecutor();
-        // Mask 1 sets bit 0, so the dispatcher's first constructor argument keeps its default.
-        final MessageDispatcher dispatcher = new MessageDispatcher(null, 1, null);
+        // The no-argument constructor keeps the dispatcher's default logger.
+        final MessageDispatcher dispatcher = new MessageDispatcher();
         final com.c.a.a_2 client = c_2.a(new com.c.a.d(this.serverName, this.appUuid));
         // The dispatcher and client are linked in both directions before client.a() is called.
         client.a((com.c.a.b.c) dispatcher);
@@ -55,7 +55,7 @@ public final class App extends Application {
         final Gson gson = new GsonBuilder().create();
         // Mask 16 sets bit 4, so the fifth argument keeps its default. The dispatcher is both the
         // sender for replies and the owner of this parser.
-        final MessageParser parser = new MessageRouter((MessageSender) dispatcher, gson, validator,
+        final MessageHandler parser = new MessageRouter((Dispatcher) dispatcher, gson, validator,
                 (RequestExecutor.RequestApi) executor, null, 16, null);
         dispatcher.setParser(parser);
 
@@ -63,11 +63,11 @@ public final class App extends Application {
         statusService = dispatcher;
     }
 
-    public static final c getAppDelegate() {
+    public static final AppCompatActivity getAppDelegate() {
         return App.appDelegate;
     }
 
-    public static final void setAppDelegate(c appDelegate) {
+    public static final void setAppDelegate(AppCompatActivity appDelegate) {
         App.appDelegate = appDelegate;
     }
 
@@ -85,16 +85,16 @@ public final class App extends Application {
     /**
      * Set only through setAppDelegate. It stays null until someone calls it.
      */
-    private static c appDelegate;
+    private static AppCompatActivity appDelegate;
     private static MessageDispatcher statusService;
     private static Context appContext;
 
     public static final class Companion {
-        public final c getAppDelegate() {
+        public final AppCompatActivity getAppDelegate() {
             return App.getAppDelegate();
         }
 
-        public final void setAppDelegate(c appDelegate) {
+        public final void setAppDelegate(AppCompatActivity appDelegate) {
             App.setAppDelegate(appDelegate);
         }
 

@@ -70,32 +70,32 @@ class TripMessages {
          * Every send here is skipped when App.statusService is null, and the counters still
          * change.
          */
-        fun sendPimStatus() = App.statusService?.a(serializeBaseRequest("PIM_STATUS").toByteArray())
+        fun sendPimStatus() = App.getStatusService()?.a(serializeBaseRequest("PIM_STATUS").toByteArray())
 
         fun startTrip() {
             // The reset comes before serializing, so START_TRIP always reports 2000 and 0.
             tripTime = 0
             tripDistance = 2000
-            App.statusService?.a(serializeStartTrip("START_TRIP").toByteArray())
+            App.getStatusService()?.a(serializeStartTrip("START_TRIP").toByteArray())
         }
 
         fun updateTrip() {
             // The counters increase before sending, so the first UPDATE_TRIP reports 2040 and 30.
             tripTime += 30
             tripDistance += 40
-            App.statusService?.a(serializeUpdateTrip("UPDATE_TRIP").toByteArray())
+            App.getStatusService()?.a(serializeUpdateTrip("UPDATE_TRIP").toByteArray())
         }
 
         fun requestPayment() {
-            App.statusService?.a(serializePaymentRequest("REQUEST_PAYMENT").toByteArray())
+            App.getStatusService()?.a(serializePaymentRequest("REQUEST_PAYMENT").toByteArray())
         }
 
         fun sendPaymentStatus() {
-            App.statusService?.a(serializeStatusRequest("PAYMENT_STATUS").toByteArray())
+            App.getStatusService()?.a(serializeStatusRequest("PAYMENT_STATUS").toByteArray())
         }
 
         fun finishTrip() {
-            App.statusService?.a(serializeBaseRequest("FINISH_TRIP").toByteArray())
+            App.getStatusService()?.a(serializeBaseRequest("FINISH_TRIP").toByteArray())
 
         }
 

@@ -3,11 +3,11 @@ package com.belnevio.navi.base.dispatch
 import com.c.a.a_2
 import com.c.a.b.c
 import com.belnevio.navi.base.logging.Logger
-import com.belnevio.navi.base.logging.LoggerFactory
+import com.belnevio.navi.base.logging.LoggerProvider
 import com.belnevio.navi.base.parser.MessageHandler
 import org.json.JSONObject
 
-class MessageDispatcher(private val logger:Logger = LoggerFactory.createInstance()):c, ClientListener {
+class MessageDispatcher(private val logger:Logger = LoggerProvider.logger):c, Dispatcher {
     private var client:a_2? = null
     private var parser: MessageHandler?=null
 
@@ -27,7 +27,7 @@ class MessageDispatcher(private val logger:Logger = LoggerFactory.createInstance
 
     override fun a(error: Throwable?) {/*NOP*/}
 
-    override fun sendMessage(message: JSONObject) {
+    override fun dispatch(message: JSONObject) {
         logger.log("DispatchImpl", "Sending to client :$message")
         // Messages are dropped while no client is set. The payload is the JSON text in UTF-8.
         client?.a(message.toString().toByteArray())

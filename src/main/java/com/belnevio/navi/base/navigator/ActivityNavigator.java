@@ -1,9 +1,10 @@
 package com.belnevio.navi.base.navigator;
 
-import android.support.v4.app.k;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 
 import com.belnevio.navi.base.screens.ScreenExtras;
-import com.belnevio.navi.base.screens.navigation.ScreenNavigator;
+import com.belnevio.navi.base.router.RouterContract;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,11 +16,11 @@ import kotlin.jvm.internal.Lambda;
  */
 public class ActivityNavigator implements Navigator {
 
-    private k activity;
-    private ScreenNavigator navigator;
+    private FragmentActivity activity;
+    private RouterContract.Router navigator;
     private String key;
 
-    protected final ScreenNavigator getNavigator() {
+    protected final RouterContract.Router getNavigator() {
         return this.navigator;
     }
 
@@ -27,19 +28,19 @@ public class ActivityNavigator implements Navigator {
         return this.key;
     }
 
-    public ActivityNavigator(k activity, ScreenNavigator navigator, String key) {
+    public ActivityNavigator(FragmentActivity activity, RouterContract.Router navigator, String key) {
         this.activity = activity;
         this.navigator = navigator;
         this.key = key;
     }
 
     // Runs the action on the current activity, then finishes that activity.
-    private final void runOnActivity(Function1<? super k, Unit> action) {
+    private final void runOnActivity(Function1<? super FragmentActivity, Unit> action) {
         // Read once, so the null check, the action and finish all use the same reference.
-        k activity = this.activity;
+        FragmentActivity activity = this.activity;
         if (activity != null) {
-            final k it = activity;
-            final Function1<? super k, Unit> acn = action;
+            final FragmentActivity it = activity;
+            final Function1<? super FragmentActivity, Unit> acn = action;
 
             // finish() runs even when the action skipped navigation because the navigator was
             // null.
@@ -57,16 +58,15 @@ public class ActivityNavigator implements Navigator {
 
             @Override
             public Object invoke(Object o) {
-                invoke((k) o);
+                invoke((FragmentActivity) o);
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(k it) {
-                ScreenNavigator navigator = ActivityNavigator.this.getNavigator();
+            public final void invoke(FragmentActivity it) {
+                RouterContract.Router navigator = ActivityNavigator.this.getNavigator();
                 if (navigator != null) {
-                    // Mask 4 sets bit 2, so the third argument of open (the extras) keeps its
-                    // default.
-                    ScreenNavigator.DefaultImpls.open(navigator, it, ActivityNavigator.this.getKey(), null, 4, null);
+                    // Empty extras: the flow's default entry is taken.
+                    navigator.navigate(it, ActivityNavigator.this.getKey(), new Bundle());
                 }
             }
         }
@@ -82,16 +82,16 @@ public class ActivityNavigator implements Navigator {
 
             @Override
             public Object invoke(Object o) {
-                invoke((k) o);
+                invoke((FragmentActivity) o);
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(k it) {
-                ScreenNavigator navigator = ActivityNavigator.this.getNavigator();
+            public final void invoke(FragmentActivity it) {
+                RouterContract.Router navigator = ActivityNavigator.this.getNavigator();
                 if (navigator != null) {
                     // The custom key is carried as screen extras built by
                     // ScreenExtras.fromCustomKey.
-                    navigator.open(it, ActivityNavigator.this.getKey(), ScreenExtras.INSTANCE.fromCustomKey(customKey));
+                    navigator.navigate(it, ActivityNavigator.this.getKey(), ScreenExtras.INSTANCE.fromCustomKey(customKey));
                 }
             }
         }
@@ -108,15 +108,15 @@ public class ActivityNavigator implements Navigator {
 
             @Override
             public Object invoke(Object o) {
-                invoke((k) o);
+                invoke((FragmentActivity) o);
                 return Unit.INSTANCE;
             }
 
-            public final void invoke(k it) {
-                ScreenNavigator navigator = ActivityNavigator.this.getNavigator();
+            public final void invoke(FragmentActivity it) {
+                RouterContract.Router navigator = ActivityNavigator.this.getNavigator();
                 if (navigator != null) {
-                    // Same mask as openDefault: the extras argument keeps its default.
-                    ScreenNavigator.DefaultImpls.openAlternate(navigator, it, ActivityNavigator.this.getKey(), null, 4, null);
+                    // Empty extras, as in openDefault, on the flow's error directions.
+                    navigator.navigateBack(it, ActivityNavigator.this.getKey(), new Bundle());
                 }
 
             }
@@ -128,7 +128,7 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void clear() {
         // The key is kept. With the activity null, later open calls neither navigate nor finish.
-        this.activity = (k) null;
-        this.navigator = (ScreenNavigator) null;
+        this.activity = (FragmentActivity) null;
+        this.navigator = (RouterContract.Router) null;
     }
 }

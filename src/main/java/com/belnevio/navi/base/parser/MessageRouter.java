@@ -1,12 +1,13 @@
 package com.belnevio.navi.base.parser;
 
-import a.a.b.a_2;
-import a.a.b.b_2;
-import a.a.o;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import com.belnevio.navi.base.dispatch.Dispatcher;
 import com.belnevio.navi.base.errors.Messages;
 import com.belnevio.navi.base.logging.Logger;
+import com.belnevio.navi.base.logging.LoggerProvider;
 import com.belnevio.navi.base.mapping.ResponseMapper;
 import com.belnevio.navi.base.parser.requests.BaseRequest;
 import com.belnevio.navi.base.parser.requests.FinishTripRequest;
@@ -19,7 +20,9 @@ import com.belnevio.navi.base.parser.responses.BaseResponse;
 import com.belnevio.navi.base.parser.validation.RequestValidator;
 import com.belnevio.navi.base.parser.validation.ValidationResult;
 import com.belnevio.navi.base.payment.RequestExecutor;
-import com.google.a.f;
+import com.google.gson.Gson;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
 
@@ -29,7 +32,7 @@ import org.json.JSONObject;
  */
 public final class MessageRouter implements MessageHandler {
   private final Dispatcher dispatcher;
-  private final f gson;
+  private final Gson gson;
   private final RequestValidator requestValidator;
   private final RequestExecutor.RequestApi requestExecutor;
   private final Logger logger;
@@ -41,13 +44,13 @@ public final class MessageRouter implements MessageHandler {
   private final String commandKey = "cmd";
   private final String timeStampKey = "timeStamp";
 
-  private final a_2 disposables = new a_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   private final boolean singleSubscriber = true;
 
   public MessageRouter(
       Dispatcher dispatcher,
-      f gson,
+      Gson gson,
       RequestValidator requestValidator,
       RequestExecutor.RequestApi requestExecutor,
       Logger logger) {
@@ -58,11 +61,24 @@ public final class MessageRouter implements MessageHandler {
     this.logger = logger;
   }
 
+  // Default-argument constructor: bit 4 of the mask selects the default logger.
+  public MessageRouter(
+      Dispatcher dispatcher,
+      Gson gson,
+      RequestValidator requestValidator,
+      RequestExecutor.RequestApi requestExecutor,
+      Logger logger,
+      int mask,
+      DefaultConstructorMarker marker) {
+    this(dispatcher, gson, requestValidator, requestExecutor,
+        (mask & 16) != 0 ? LoggerProvider.Companion.getLogger() : logger);
+  }
+
   @Override
   public void handle(byte[] bytes) {
     try {
 
-      final JSONObject root = new JSONObject(new String(bytes, b.f.d.a));
+      final JSONObject root = new JSONObject(new String(bytes, kotlin.text.Charsets.UTF_8));
       // The presence check runs before getString, so a message without the command key gets a
       // validation reply.
       final ValidationResult validation = validate(root);
@@ -99,7 +115,7 @@ public final class MessageRouter implements MessageHandler {
           handleFinishTrip(root);
           break;
         case UNKNOWN:
-          BaseResponse response = new BaseResponse(null, false, Messages.unknownCommand(commandKey));
+          BaseResponse response = new BaseResponse(null, false, Messages.unknownCommand(commandType));
           dispatcher.dispatch(ResponseMapper.toJson(response));
           break;
       }
@@ -116,7 +132,7 @@ public final class MessageRouter implements MessageHandler {
         object,
         PimStatusRequest.class,
         it -> requestValidator.validatePimStatus(it),
-        it -> requestExecutor.execute(it));
+        it -> requestExecutor.getPimStatus(it));
   }
 
   private void handleStartTrip(JSONObject object) {
@@ -124,7 +140,7 @@ public final class MessageRouter implements MessageHandler {
         object,
         StartTripRequest.class,
         it -> requestValidator. validateStartTrip(it),
-        it -> requestExecutor.execute(it));
+        it -> requestExecutor.getStartTripStatus(it));
   }
 
   private void handleUpdateTrip(JSONObject object) {
@@ -132,7 +148,7 @@ public final class MessageRouter implements MessageHandler {
         object,
         UpdateTripRequest.class,
         it -> requestValidator.validateUpdateTrip(it),
-        it -> requestExecutor.execute(it));
+        it -> requestExecutor.getUpdateTripStatus(it));
   }
 
   private void handlePaymentRequest(JSONObject object) {
@@ -140,7 +156,7 @@ public final class MessageRouter implements MessageHandler {
         object,
         PaymentRequest.class,
         it -> requestValidator.validatePayment(it),
-        it -> requestExecutor.execute(it));
+        it -> requestExecutor.requestPayment(it));
   }
 
   private void handlePaymentStatus(JSONObject object) {
@@ -148,7 +164,7 @@ public final class MessageRouter implements MessageHandler {
         object,
         PaymentStatusRequest.class,
         it -> requestValidator.validatePaymentStatus(it),
-        it -> requestExecutor.execute(it));
+        it -> requestExecutor.getPaymentStatus(it));
   }
 
   private void handleFinishTrip(JSONObject object) {
@@ -156,7 +172,7 @@ public final class MessageRouter implements MessageHandler {
         object,
         FinishTripRequest.class,
         it -> requestValidator.validateFinishTrip(it),
-        it -> requestExecutor.execute(it));
+        it -> requestExecutor.finishTrip(it));
   }
 
 
@@ -166,10 +182,10 @@ public final class MessageRouter implements MessageHandler {
    */
   private <T extends BaseRequest, R extends BaseResponse> void  handleRequest(JSONObject root,
                                                                              Class<T> classOfT,
-                                                                             b.c.a.b_2<? super T, ValidationResult> validate,
-                                                                             b.c.a.b_2<? super T, ? extends o<R>> execute) {
-    T request = gson.a(root.toString(), classOfT);
-    ValidationResult validation = validate.a(request);
+                                                                             kotlin.jvm.functions.Function1<? super T, ValidationResult> validate,
+                                                                             kotlin.jvm.functions.Function1<? super T, ? extends Single<R>> execute) {
+    T request = gson.fromJson(root.toString(), classOfT);
+    ValidationResult validation = validate.invoke(request);
 
     final String timeStamp = root.optString(timeStampKey);
 
@@ -179,7 +195,7 @@ public final class MessageRouter implements MessageHandler {
       return;
     }
 
-    o<R> observable = execute.a(request);
+    Single<R> observable = execute.invoke(request);
     sendResponse(timeStamp, observable);
 
   }
@@ -188,9 +204,9 @@ public final class MessageRouter implements MessageHandler {
    * The first handler dispatches the response it receives. The second logs the error and sends a
    * generic failure stamped with the request timestamp.
    */
-  private void sendResponse(String timeStamp, o<? extends BaseResponse> requestObservable) {
-    b_2 responseSubscription = requestObservable
-        .a(it -> {
+  private void sendResponse(String timeStamp, Single<? extends BaseResponse> requestObservable) {
+    Disposable responseSubscription = requestObservable
+        .subscribe(it -> {
               logger.info("ParserImpl", "Sending response");
               dispatcher.dispatch(ResponseMapper.toJson(it));
             },
@@ -201,8 +217,8 @@ public final class MessageRouter implements MessageHandler {
             });
 
     // In single-subscriber mode only the first subscription is tracked.
-    if (singleSubscriber && disposables.d() != 0) return;
-    disposables.a(responseSubscription);
+    if (singleSubscriber && disposables.size() != 0) return;
+    disposables.add(responseSubscription);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.belnevio.navi.base.parser;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum MessageType {
   /**
@@ -34,7 +34,7 @@ public enum MessageType {
      */
     public final MessageType fromKey(final String key) {
       for (MessageType type : MessageType.values()) {
-        if (i.a((Object) type.getKey(), (Object) key)) return type;
+        if (Intrinsics.areEqual((Object) type.getKey(), (Object) key)) return type;
       }
       return UNKNOWN;
     }

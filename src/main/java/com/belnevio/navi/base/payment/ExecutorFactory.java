@@ -1,7 +1,7 @@
 package com.belnevio.navi.base.payment;
 
 import com.belnevio.navi.base.screens.ScreenManager;
-import com.belnevio.navi.base.screens.navigation.ScreenRouter;
+import com.belnevio.navi.base.router.ScreenRouter;
 import com.belnevio.navi.base.service.status.StatusService;
 import com.belnevio.navi.base.service.status.StatusServiceImpl;
 import com.belnevio.navi.base.storage.ActualPaymentStorageProvider;

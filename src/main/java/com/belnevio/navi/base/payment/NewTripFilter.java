@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Maps the stored current trip to true when its id differs from the request's trip id.
  */
-final class NewTripFilter<T, R> implements Function<T, R> {
+final class NewTripFilter<T, R> implements Function {
     final StartTripRequest request;
 
     @Override

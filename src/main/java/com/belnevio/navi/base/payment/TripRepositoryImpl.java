@@ -138,7 +138,7 @@ public final class TripRepositoryImpl implements TripRepository {
                 baseStorage
                         .getCurrentTrip()
                         .map((Function) new NewTripFilter<>(request))
-                        .onErrorReturn((Function) TripRepositoryImpl$isNewTrip$2.INSTANCE);
+                        .onErrorReturnItem(true);
         return single;
     }
 
@@ -175,7 +175,7 @@ public final class TripRepositoryImpl implements TripRepository {
                         public final Single apply(PaymentsInfo paymentsInfo) {
                             // The actual payment is applied first. An error from either storage
                             // read fails the whole Single, because flatMap passes errors on.
-                            return actualPaymentStorage.getActualPayment().map((Function) new TripRepositoryImpl$getPaymentsInfo$1$1<>(paymentsInfo));
+                            return actualPaymentStorage.getActualPayment().map(paymentsInfo::withActualPayment);
                         }
 
                         @Override
@@ -189,7 +189,7 @@ public final class TripRepositoryImpl implements TripRepository {
                         public final Single apply(PaymentsInfo paymentsInfo) {
                             // Receives the info returned by the previous step, so expected-payment
                             // values are applied on top of it.
-                            return expectedPaymentStorage.getExpectedPayment().map((Function) new TripRepositoryImpl$getPaymentsInfo$2$1<>(paymentsInfo));
+                            return expectedPaymentStorage.getExpectedPayment().map(paymentsInfo::withExpectedPayment);
                         }
 
                         @Override

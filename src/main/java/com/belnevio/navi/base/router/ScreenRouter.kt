@@ -17,6 +17,7 @@ import com.belnevio.navi.base.parser.responses.BaseResponse
 import com.belnevio.navi.base.parser.screens.DirectionMap
 import com.belnevio.navi.base.parser.screens.NamedDirection
 import com.belnevio.navi.base.router.screens.ScreenLoader
+import com.belnevio.navi.base.screens.ScreenExtras
 import com.belnevio.navi.base.parser.screens.ScreenTransitions
 import com.belnevio.navi.base.parser.screens.ScreensDeserializer
 import io.reactivex.Single
@@ -30,7 +31,7 @@ class ScreenRouter:RouterContract.Router{
      * If App.appDelegate is null, nothing is launched, yet the response still reports success.
      */
     override fun handleFinishTrip(finishTripRequest: FinishTripRequest): Single<BaseResponse> = this.routeRequest(finishTripRequest){ screen ->
-        App.appDelegate?.let { launchScreen(it, resolveFlow(screen)) }
+        App.getAppDelegate()?.let { launchScreen(it, resolveFlow(screen)) }
     }
 
     /**
@@ -38,19 +39,19 @@ class ScreenRouter:RouterContract.Router{
      * other handlers use an empty Bundle.
      */
     override fun handlePayment(paymentRequest: PaymentRequest, bundle: Bundle): Single<BaseResponse> = routeRequest(paymentRequest){ screen ->
-        App.appDelegate?.let { launchScreen(it, resolveFlow(screen), bundle) }
+        App.getAppDelegate()?.let { launchScreen(it, resolveFlow(screen), bundle) }
     }
 
     /**
      * This only checks that a screen is registered for the cmd; it launches nothing.
      */
     override fun handleRequest(baseRequest: BaseRequest): Single<BaseResponse> {
-        return Single.just(if(screens[baseRequest.cmd] != null) BaseResponse(baseRequest.timeStamp, true)
+        return Single.just(if(screens[baseRequest.cmd] != null) BaseResponse(baseRequest.timeStamp, true, null, 4, null)
             else undefinedScreenResponse(baseRequest))
     }
 
     override fun handleStartTrip(startTripRequest: StartTripRequest): Single<BaseResponse> = routeRequest(startTripRequest){ screen ->
-        App.appDelegate?.let { launchScreen(it, resolveFlow(screen)) }
+        App.getAppDelegate()?.let { launchScreen(it, resolveFlow(screen)) }
     }
 
     override fun loadFlow(context: Context, flow: String) {
@@ -90,14 +91,14 @@ class ScreenRouter:RouterContract.Router{
     }
 
     private fun resolveFlow(screen: ScreenTransitions) =
-        screen.transitions[ScreensDeserializer.nextKey] ?: DirectionMap()
+        screen.transitions[ScreensDeserializer.KEY_NEXT] ?: DirectionMap()
 
     private fun resolveBackFlow(screen: ScreenTransitions) =
-        screen.transitions[ScreensDeserializer.errorKey] ?: DirectionMap()
+        screen.transitions[ScreensDeserializer.KEY_ERROR] ?: DirectionMap()
 
     private fun resolveEntry(directionMap:DirectionMap, key:String):NamedDirection{
         // A blank key from the bundle selects the defaultKey entry.
-        val dir = if(key.isBlank()) ScreensDeserializer.defaultKey else key
+        val dir = if(key.isBlank()) ScreensDeserializer.KEY_DEFAULT else key
         return directionMap.directions[dir] ?: NamedDirection()
     }
 
@@ -106,7 +107,7 @@ class ScreenRouter:RouterContract.Router{
     }
 
     private fun launchScreen(activity:FragmentActivity, directionMap: DirectionMap, bundle: Bundle = Bundle()){
-        val namedDirection = resolveEntry(directionMap, ScreenKeys.keyOf(bundle))
+        val namedDirection = resolveEntry(directionMap, ScreenExtras.keyOf(bundle))
         val destination = namedDirection.destination
         // The match is exact and case-sensitive; any other type is treated as a fragment class
         // name.

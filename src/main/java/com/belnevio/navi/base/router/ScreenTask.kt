@@ -16,7 +16,7 @@ class ScreenTask(private val onScreen:(ScreenTransitions)->Unit,
      */
     fun invokeHandler():BaseResponse{
         onScreen(screen)
-        return BaseResponse(request.timeStamp, true)
+        return BaseResponse(request.timeStamp, true, null, 4, null)
     }
 
 }

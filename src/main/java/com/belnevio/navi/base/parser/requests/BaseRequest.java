@@ -1,6 +1,6 @@
 package com.belnevio.navi.base.parser.requests;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared by every request: a timestamp and a command name, both set once and never changed.
@@ -10,8 +10,8 @@ public class BaseRequest {
     private final String timeStamp;
 
     public BaseRequest(String timeStamp, String cmd) {
-        i.b(timeStamp, "timeStamp");
-        i.b(cmd, "cmd");
+        Intrinsics.checkParameterIsNotNull(timeStamp, "timeStamp");
+        Intrinsics.checkParameterIsNotNull(cmd, "cmd");
         this.timeStamp = timeStamp;
         this.cmd = cmd;
     }

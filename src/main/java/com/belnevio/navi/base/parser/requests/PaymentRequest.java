@@ -1,6 +1,6 @@
 package com.belnevio.navi.base.parser.requests;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The two trip flags are held as strings, not booleans, and the validator checks them before any
@@ -17,11 +17,11 @@ public final class PaymentRequest extends BaseRequest {
      */
     public PaymentRequest(String timeStamp, String cmd, String isInvoiceTrip, String isFlatRateTrip, PaymentInfo paymentInfo) {
         super(timeStamp, cmd);
-        i.b(timeStamp, "timeStamp");
-        i.b(cmd, "cmd");
-        i.b(isInvoiceTrip, "isInvoiceTrip");
-        i.b(isFlatRateTrip, "isFlatRateTrip");
-        i.b(paymentInfo, "paymentInfo");
+        Intrinsics.checkParameterIsNotNull(timeStamp, "timeStamp");
+        Intrinsics.checkParameterIsNotNull(cmd, "cmd");
+        Intrinsics.checkParameterIsNotNull(isInvoiceTrip, "isInvoiceTrip");
+        Intrinsics.checkParameterIsNotNull(isFlatRateTrip, "isFlatRateTrip");
+        Intrinsics.checkParameterIsNotNull(paymentInfo, "paymentInfo");
         this.isInvoiceTrip = isInvoiceTrip;
         this.isFlatRateTrip = isFlatRateTrip;
         this.paymentInfo = paymentInfo;

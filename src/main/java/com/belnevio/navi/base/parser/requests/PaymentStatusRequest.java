@@ -1,6 +1,6 @@
 package com.belnevio.navi.base.parser.requests;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries only the common fields. validatePaymentStatus accepts every instance.
@@ -8,7 +8,7 @@ import b.c.b.i;
 public final class PaymentStatusRequest extends BaseRequest {
     public PaymentStatusRequest(String timeStamp, String cmd) {
         super(timeStamp, cmd);
-        i.b(timeStamp, "timeStamp");
-        i.b(cmd, "cmd");
+        Intrinsics.checkParameterIsNotNull(timeStamp, "timeStamp");
+        Intrinsics.checkParameterIsNotNull(cmd, "cmd");
     }
 }

@@ -1,6 +1,6 @@
 package com.belnevio.navi.base.parser.requests;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All fields are final, so a request that passes validation stays valid.
@@ -16,11 +16,11 @@ public final class StartTripRequest extends BaseRequest {
      */
     public StartTripRequest(String timeStamp, String cmd, PaymentInfo paymentInfo, String tripId, DriverInfo driverInfo) {
         super(timeStamp, cmd);
-        i.b(timeStamp, "timeStamp");
-        i.b(cmd, "cmd");
-        i.b(paymentInfo, "paymentInfo");
-        i.b(tripId, "tripId");
-        i.b(driverInfo, "driverInfo");
+        Intrinsics.checkParameterIsNotNull(timeStamp, "timeStamp");
+        Intrinsics.checkParameterIsNotNull(cmd, "cmd");
+        Intrinsics.checkParameterIsNotNull(paymentInfo, "paymentInfo");
+        Intrinsics.checkParameterIsNotNull(tripId, "tripId");
+        Intrinsics.checkParameterIsNotNull(driverInfo, "driverInfo");
         this.paymentInfo = paymentInfo;
         this.tripId = tripId;
         this.driverInfo = driverInfo;

@@ -1,6 +1,6 @@
 package com.belnevio.navi.base.parser.requests;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * paymentInfo is the only mutable field here.
@@ -10,9 +10,9 @@ public final class UpdateTripRequest extends BaseRequest {
 
     public UpdateTripRequest(String timeStamp, String cmd, PaymentInfo paymentInfo) {
         super(timeStamp, cmd);
-        i.b(timeStamp, "timeStamp");
-        i.b(cmd, "cmd");
-        i.b(paymentInfo, "paymentInfo");
+        Intrinsics.checkParameterIsNotNull(timeStamp, "timeStamp");
+        Intrinsics.checkParameterIsNotNull(cmd, "cmd");
+        Intrinsics.checkParameterIsNotNull(paymentInfo, "paymentInfo");
         this.paymentInfo = paymentInfo;
     }
 
@@ -25,7 +25,7 @@ public final class UpdateTripRequest extends BaseRequest {
      * request.
      */
     public final void setPaymentInfo(PaymentInfo paymentInfo) {
-        i.b(paymentInfo, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(paymentInfo, "<set-?>");
         this.paymentInfo = paymentInfo;
     }
 }

@@ -1,7 +1,7 @@
 package com.belnevio.navi.base.parser.responses;
 
-import b.c.b.g;
-import b.c.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Common response shape: timestamp, success flag and message.
@@ -19,7 +19,7 @@ public class BaseResponse {
     }
 
     // Bits set in mask replace the matching argument with its default: 1 = timeStamp, 4 = message.
-    public BaseResponse(String timeStamp, boolean success, String message, int mask, g marker) {
+    public BaseResponse(String timeStamp, boolean success, String message, int mask, DefaultConstructorMarker marker) {
         // success has no mask bit, so it is always taken as given. For example, mask 5 turns both
         // timeStamp and message into "".
         this((mask & 1) != 0 ? "" : timeStamp, success, (mask & 4) != 0 ? "" : message);
@@ -41,7 +41,7 @@ public class BaseResponse {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -49,7 +49,7 @@ public class BaseResponse {
          * Mask 4 sets the message to "" instead of null, while the given timestamp is kept.
          */
         public final BaseResponse success(String timeStamp) {
-            i.b(timeStamp, "timeStamp");
+            Intrinsics.checkParameterIsNotNull(timeStamp, "timeStamp");
             return new BaseResponse(timeStamp, true, null, 4, null);
         }
     }

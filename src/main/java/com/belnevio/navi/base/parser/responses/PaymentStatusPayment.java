@@ -1,6 +1,6 @@
 package com.belnevio.navi.base.parser.responses;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable; all four fields are set once. amount is stored as given, with no range check.
@@ -15,9 +15,9 @@ public final class PaymentStatusPayment {
      * Payments without a card scheme or number get "" for those fields from the factory, not null.
      */
     public PaymentStatusPayment(String type, int amount, String scheme, String lastFour) {
-        i.b(type, "type");
-        i.b(scheme, "scheme");
-        i.b(lastFour, "lastFour");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(scheme, "scheme");
+        Intrinsics.checkParameterIsNotNull(lastFour, "lastFour");
         this.type = type;
         this.amount = amount;
         this.scheme = scheme;

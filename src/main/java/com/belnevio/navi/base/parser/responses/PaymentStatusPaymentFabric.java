@@ -1,8 +1,8 @@
 package com.belnevio.navi.base.parser.responses;
 
-import b.c.b.g;
-import b.c.b.i;
-import b.f.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.belnevio.navi.base.storage.CashPayment;
 import com.belnevio.navi.base.storage.CreditPayment;
@@ -19,18 +19,18 @@ public final class PaymentStatusPaymentFabric {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final PaymentStatusPayment fromCashPayment(CashPayment cashPayment) {
-            i.b(cashPayment, "cashPayment");
+            Intrinsics.checkParameterIsNotNull(cashPayment, "cashPayment");
             // Cash has no scheme or card digits, so both are filled with "".
             return new PaymentStatusPayment("Cash", cashPayment.getAmount(), "", "");
         }
 
         public final PaymentStatusPayment fromCreditPayment(CreditPayment creditPayment) {
-            i.b(creditPayment, "creditPayment");
+            Intrinsics.checkParameterIsNotNull(creditPayment, "creditPayment");
             // Credit is the only kind that keeps both scheme and lastFour from its source.
             return new PaymentStatusPayment("Credit", creditPayment.getAmount(), creditPayment.getScheme(), creditPayment.getLastFour());
         }
@@ -40,8 +40,8 @@ public final class PaymentStatusPaymentFabric {
          * callers must handle it.
          */
         public final PaymentStatusPayment fromGiftPayment(GiftPayment giftPayment) throws Throwable {
-            i.b(giftPayment, "giftPayment");
-            return new PaymentStatusPayment("Prepaid", giftPayment.getAmount(), "", e.a(giftPayment.getNumber(), 4));
+            Intrinsics.checkParameterIsNotNull(giftPayment, "giftPayment");
+            return new PaymentStatusPayment("Prepaid", giftPayment.getAmount(), "", StringsKt.takeLast(giftPayment.getNumber(), 4));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.belnevio.navi.base.parser.responses;
 
-import b.c.b.g;
-import b.c.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +17,8 @@ public final class PaymentStatusResponse extends BaseResponse {
 
     public PaymentStatusResponse(String timeStamp, boolean success, String message, String status, int tips, List<PaymentStatusPayment> payments) {
         super(timeStamp, success, message);
-        i.b(status, "status");
-        i.b(payments, "payments");
+        Intrinsics.checkParameterIsNotNull(status, "status");
+        Intrinsics.checkParameterIsNotNull(payments, "payments");
         this.status = status;
         this.tips = tips;
         this.payments = payments;
@@ -26,7 +26,7 @@ public final class PaymentStatusResponse extends BaseResponse {
 
     // Bits set in mask replace the matching argument with its default:
     // 1 = timeStamp, 4 = message, 8 = status, 0x10 = tips, 0x20 = payments.
-    public PaymentStatusResponse(String timeStamp, boolean success, String message, String status, int tips, List payments, int mask, g marker) {
+    public PaymentStatusResponse(String timeStamp, boolean success, String message, String status, int tips, List payments, int mask, DefaultConstructorMarker marker) {
         // Each use of bit 0x20 creates a fresh ArrayList, so two defaulted responses never share a
         // payments list. Example: mask 0x38 gives status "", tips 0 and an empty list.
         this((mask & 1) != 0 ? "" : timeStamp, success, (mask & 4) != 0 ? "" : message,
@@ -51,12 +51,12 @@ public final class PaymentStatusResponse extends BaseResponse {
      * through.
      */
     public final void setPayments(List<PaymentStatusPayment> payments) {
-        i.b(payments, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(payments, "<set-?>");
         this.payments = payments;
     }
 
     public final void setStatus(String status) {
-        i.b(status, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(status, "<set-?>");
         this.status = status;
     }
 

@@ -1,6 +1,6 @@
 package com.belnevio.navi.base.parser.responses;
 
-import b.c.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Adds a readiness flag that is fixed at construction.
@@ -14,7 +14,7 @@ public final class PimStatusResponse extends BaseResponse {
     }
 
     // Bits set in mask replace the matching argument with its default: 1 = timeStamp, 4 = message.
-    public PimStatusResponse(String timeStamp, boolean success, String message, boolean isReady, int mask, g marker) {
+    public PimStatusResponse(String timeStamp, boolean success, String message, boolean isReady, int mask, DefaultConstructorMarker marker) {
         // isReady has no mask bit, so it is always taken as given. Only timeStamp and message can
         // default to "".
         this((mask & 1) != 0 ? "" : timeStamp, success, (mask & 4) != 0 ? "" : message, isReady);

@@ -1,7 +1,7 @@
 package com.belnevio.navi.base.parser.validation;
 
-import b.c.b.i;
-import b.f.e;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import com.belnevio.navi.base.Messages;
 import com.belnevio.navi.base.util.FareValidator;
@@ -27,20 +27,20 @@ public final class DefaultRequestValidator implements RequestValidator {
 
     @Override // com.belnevio.navi.base.parser.validation.RequestValidator
     public ValidationResult validateFinishTrip(FinishTripRequest request) {
-        i.b(request, "request");
+        Intrinsics.checkParameterIsNotNull(request, "request");
         // No field is inspected, so every request that reaches this line passes.
         return new ValidationResult(true, null, 2, null);
     }
 
     @Override // com.belnevio.navi.base.parser.validation.RequestValidator
     public ValidationResult validatePayment(PaymentRequest request) {
-        i.b(request, "request");
+        Intrinsics.checkParameterIsNotNull(request, "request");
         // The flag checks come before any payment check, so a request with a bad flag and a bad
         // fare reports the flag.
-        if (request.isFlatRateTrip() == null || e.a((CharSequence) request.isFlatRateTrip())) {
+        if (request.isFlatRateTrip() == null || StringsKt.isBlank((CharSequence) request.isFlatRateTrip())) {
             return new ValidationResult(false, localize("isFlatRateTrip"));
         }
-        if (request.isInvoiceTrip() == null || e.a((CharSequence) request.isInvoiceTrip())) {
+        if (request.isInvoiceTrip() == null || StringsKt.isBlank((CharSequence) request.isInvoiceTrip())) {
             return new ValidationResult(false, localize("isInvoiceTrip"));
         }
         // This must stay ahead of the fare, extras and total reads below, or a missing paymentInfo
@@ -66,23 +66,23 @@ public final class DefaultRequestValidator implements RequestValidator {
 
     @Override // com.belnevio.navi.base.parser.validation.RequestValidator
     public ValidationResult validatePaymentStatus(PaymentStatusRequest request) {
-        i.b(request, "request");
+        Intrinsics.checkParameterIsNotNull(request, "request");
         // Only the common request fields exist here, so nothing is checked.
         return new ValidationResult(true, null, 2, null);
     }
 
     @Override // com.belnevio.navi.base.parser.validation.RequestValidator
     public ValidationResult validatePimStatus(PimStatusRequest request) {
-        i.b(request, "request");
+        Intrinsics.checkParameterIsNotNull(request, "request");
         // Only the common request fields exist here, so nothing is checked.
         return new ValidationResult(true, null, 2, null);
     }
 
     @Override // com.belnevio.navi.base.parser.validation.RequestValidator
     public ValidationResult validateStartTrip(StartTripRequest request) {
-        i.b(request, "request");
+        Intrinsics.checkParameterIsNotNull(request, "request");
         // The trip id is checked first, ahead of payment and driver details.
-        if (request.getTripId() == null || e.a((CharSequence) request.getTripId())) {
+        if (request.getTripId() == null || StringsKt.isBlank((CharSequence) request.getTripId())) {
             return new ValidationResult(false, localize("tripId"));
         }
         if (request.getPaymentInfo() == null) {
@@ -104,7 +104,7 @@ public final class DefaultRequestValidator implements RequestValidator {
         if (request.getDriverInfo() == null) {
             return new ValidationResult(false, localize("driverInfo"));
         }
-        if (request.getDriverInfo().getRef() == null || e.a((CharSequence) request.getDriverInfo().getRef())) {
+        if (request.getDriverInfo().getRef() == null || StringsKt.isBlank((CharSequence) request.getDriverInfo().getRef())) {
             return new ValidationResult(false, localize("driverInfo.ref"));
         }
         return new ValidationResult(true, null, 2, null);
@@ -112,7 +112,7 @@ public final class DefaultRequestValidator implements RequestValidator {
 
     @Override // com.belnevio.navi.base.parser.validation.RequestValidator
     public ValidationResult validateUpdateTrip(UpdateTripRequest request) {
-        i.b(request, "request");
+        Intrinsics.checkParameterIsNotNull(request, "request");
         // This is the only check before the amount reads.
         if (request.getPaymentInfo() == null) {
             return new ValidationResult(false, localize("paymentInfo"));

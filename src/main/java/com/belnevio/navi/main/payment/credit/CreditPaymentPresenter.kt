@@ -1,11 +1,11 @@
 package com.belnevio.navi.main.payment.credit
 
-import a.a.b.a_2
+import io.reactivex.disposables.CompositeDisposable
 import com.belnevio.navi.R
 import com.belnevio.navi.base.navigator.Navigator
 import com.belnevio.navi.base.navigator.ResourceProvider
-import com.belnevio.navi.base.log.Logger
-import com.belnevio.navi.base.log.LoggerFactory
+import com.belnevio.navi.base.logging.Logger
+import com.belnevio.navi.base.logging.LoggerProvider
 import com.belnevio.navi.base.payment2.PaymentState
 import com.belnevio.navi.base.payment2.PaymentStateHolder
 import com.belnevio.navi.base.payment2.PaymentStateRegistry
@@ -25,15 +25,15 @@ class CreditPaymentPresenter(private var view: PaymentContract.View?,
                              private var resourceProvider: ResourceProvider?,
                              private var cercaPayIngenico: CercaPayIngenico,
                              private var paymentListener: Navigator?,
-                             private val paymentStatusProvider : PaymentStateHolder = PaymentStateRegistry.getStateHolder(),
-                             private val logger: Logger = LoggerFactory.create())
+                             private val paymentStatusProvider : PaymentStateHolder = PaymentStateRegistry.INSTANCE.stateHolder,
+                             private val logger: Logger = LoggerProvider.logger)
     : PaymentContract.Presenter {
 
-    private val disposables: a_2 = a_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * paymentListener is notified only after payCardResult succeeds. A failure is only logged, so
-     * onPaymentDone is not called.
+     * openDefault is not called.
      */
     private fun handleTransactionResponse(transactionResponse: TransactionResponse) {
         val amount = transactionResponse.submittedAmount.total
@@ -42,10 +42,10 @@ class CreditPaymentPresenter(private var view: PaymentContract.View?,
         val transactionId = transactionResponse.transactionId
         // The authorisation code is sent as the serviceId argument.
         val serviceId = transactionResponse.authCode
-        disposables.a(*arrayOf(interactor.payCardResult(amount, pan, result, transactionId, serviceId).applySchedulers().a({
-                    paymentListener?.onPaymentDone()
+        disposables.addAll(*arrayOf(interactor.payCardResult(amount, pan, result, transactionId, serviceId).applySchedulers().subscribe({
+                    paymentListener?.openDefault()
                 }, {
-                    logger.logError(TAG, it)
+                    logger.error(TAG, it)
                 })))
     }
 
@@ -56,11 +56,11 @@ class CreditPaymentPresenter(private var view: PaymentContract.View?,
         // getPaymentRequest is wrapped in a Callable, so it is not called while this flow is being
         // built.
         val paymentFlow = interactor.setup()
-                .b(Callable {
+                .toSingle(Callable {
                     interactor.getPaymentRequest()
                 })
-                .b { paymentRequest -> cercaPayIngenico.payCreditCard(paymentRequest) }
-        disposables.a(paymentFlow.applySchedulers().a({ paymentResult ->
+                .flatMapObservable { paymentRequest -> cercaPayIngenico.payCreditCard(paymentRequest) }
+        disposables.add(paymentFlow.applySchedulers().subscribe({ paymentResult ->
             val resultCode = paymentResult.code
             // A null code changes no state and is only logged below.
             if (resultCode != null) {
@@ -93,23 +93,23 @@ class CreditPaymentPresenter(private var view: PaymentContract.View?,
                 }
             }
             // Every emitted result is logged, including null and unhandled codes.
-            logger.logInfo(TAG, "${resultCode?.name} \nDATA->  ${paymentResult.data}")
+            logger.info(TAG, "${resultCode?.name} \nDATA->  ${paymentResult.data}")
         }, {
             // The payment state is left unchanged here. Only the view is reset and asked to retry.
             view?.reset()
             view?.showError(resourceProvider?.getString(R.string.ts_try_again))
-            logger.logError(TAG, it)
+            logger.error(TAG, it)
         }, {
-            logger.logInfo(TAG, "Payment completed")
+            logger.info(TAG, "Payment completed")
         }))
     }
 
     override fun release() {
-        disposables.c()
+        disposables.clear()
         view = null
         interactor.release()
         // These are released before being set to null, because release needs the reference.
-        paymentListener?.release()
+        paymentListener?.clear()
         resourceProvider?.release()
         paymentListener = null
         resourceProvider = null

@@ -1,0 +1,3 @@
+package com.belnevio.navi.base.parser.screens
+
+data class NamedDirection(val key: String = "", val destination: DirectionInfo = DirectionInfo())
