@@ -30,6 +30,7 @@ public final class a_2 {
     private c listener;
     private ServerSocket server;
     private volatile Socket peer;
+    private Thread thread;
 
     a_2(d config) {
         this.config = config;
@@ -58,7 +59,7 @@ public final class a_2 {
             main.post(() -> listener.a(e));
             return;
         }
-        Thread thread = new Thread(this::serve, config.serverName);
+        thread = new Thread(this::serve, config.serverName);
         thread.setDaemon(true);
         thread.start();
     }
@@ -103,6 +104,7 @@ public final class a_2 {
         main.post(() -> listener.a(STATE_CLOSED));
     }
 
+    // Returns once the port is free: a socket that a thread waits on is let go when that thread ends.
     private void close() {
         try {
             if (server != null) {
@@ -112,7 +114,10 @@ public final class a_2 {
             if (socket != null) {
                 socket.close();
             }
-        } catch (IOException ignored) {
+            if (thread != null) {
+                thread.join();
+            }
+        } catch (IOException | InterruptedException ignored) {
             // Closing is all that is wanted.
         }
     }

@@ -46,6 +46,7 @@ class ScreenRouter:RouterContract.Router{
      * This only checks that a screen is registered for the cmd; it launches nothing.
      */
     override fun handleRequest(baseRequest: BaseRequest): Single<BaseResponse> {
+        // Mask 4: the message keeps its default "", as in BaseResponse.success.
         return Single.just(if(screens[baseRequest.cmd] != null) BaseResponse(baseRequest.timeStamp, true, null, 4, null)
             else undefinedScreenResponse(baseRequest))
     }

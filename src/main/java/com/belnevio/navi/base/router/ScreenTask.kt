@@ -16,6 +16,7 @@ class ScreenTask(private val onScreen:(ScreenTransitions)->Unit,
      */
     fun invokeHandler():BaseResponse{
         onScreen(screen)
+        // Mask 4: the message keeps its default "", as in BaseResponse.success.
         return BaseResponse(request.timeStamp, true, null, 4, null)
     }
 
