@@ -1,3 +1,4 @@
+// Stand-in for the outside Bluetooth link library, which cannot be had here (see README).
 package com.c.a;
 
 /**

@@ -1,5 +1,6 @@
 package com.belnevio.navi
 
+import android.os.Looper
 import android.widget.TextView
 import com.belnevio.navi.TaximeterPeer.Companion.waitUntil
 import com.belnevio.navi.base.navigator.ContextResourceProvider
@@ -88,7 +89,7 @@ class CreditPaymentTest {
         presenter.release()
         val seen = view.calls.toList()
         CardReader.presentCard("4242 4242 4242 4242")
-        waitUntil { true }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(seen, view.calls)
         assertEquals(listOf("clear"), navigator.calls)
     }

@@ -1,3 +1,4 @@
+// Stand-in for the card reader, a device, and its SDK, which cannot be had here (see README).
 package com.ingenico.mpos.sdk.response;
 
 /**
