@@ -45,7 +45,7 @@ class LinkTest {
         TaximeterPeer().use { peer ->
             assertError(peer.send("""{"timeStamp":"t1"}"""), "Missing key: cmd", "t1")
             assertError(peer.send("""{"cmd":"PIM_STATUS"}"""), "Missing key: timeStamp", "")
-            assertError(peer.send(command("HELLO")), "Unknown command: HELLO", null)
+            assertError(peer.send(command("HELLO")), "Unknown command: HELLO", "12:00:00.000")
             val malformed = peer.send("""{"cmd":"PIM_STATUS","timeStamp":}""")
             assertFalse(malformed.getBoolean("success"))
             assertTrue(malformed.isNull("timeStamp"))

@@ -2,6 +2,7 @@ package com.belnevio.navi
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import com.belnevio.navi.base.ResponseErrors
 import com.belnevio.navi.base.navigator.ActivityNavigator
 import com.belnevio.navi.base.screens.ScreenExtras
@@ -10,6 +11,7 @@ import com.belnevio.navi.main.MainActivity
 import com.belnevio.navi.main.payment.credit.CreditPaymentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -82,5 +84,14 @@ class ScreenFlowTest {
         ScreenManager.router.loadFlowByName("test_flow")
         ScreenManager.router.navigate(launcher, "START_TRIP", ScreenExtras.fromCustomKey("card"))
         assertStarted(CreditPaymentActivity::class.java)
+    }
+
+    @Test
+    fun aFragmentEntryIsShownInTheContainerOfTheActivityThatStays() {
+        ScreenManager.router.loadFlowByName("test_flow")
+        ScreenManager.router.navigate(launcher, "START_TRIP", ScreenExtras.fromCustomKey("panel"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(launcher.supportFragmentManager.findFragmentById(R.id.containerId))
+        assertFalse(launcher.isFinishing)
     }
 }

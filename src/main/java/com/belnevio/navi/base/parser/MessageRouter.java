@@ -115,7 +115,7 @@ public final class MessageRouter implements MessageHandler {
           handleFinishTrip(root);
           break;
         case UNKNOWN:
-          BaseResponse response = new BaseResponse(null, false, Messages.unknownCommand(commandType));
+          BaseResponse response = new BaseResponse(timeStamp, false, Messages.unknownCommand(commandType));
           dispatcher.dispatch(ResponseMapper.toJson(response));
           break;
       }

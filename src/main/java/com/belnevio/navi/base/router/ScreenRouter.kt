@@ -116,13 +116,13 @@ class ScreenRouter:RouterContract.Router{
             val activityClass = loadClassOrThrow(destination.name)
             Log.d(tag, "Launching ACTIVITY : ${destination.name}")
             launchActivity(activity, activityClass, destination.arguments)
+            // The calling activity is finished after an activity launch; a fragment stays in it.
+            activity.finish()
         }else{
             val fragment = createFragment(destination.name)
             Log.d(tag, "Launching FRAGMENT : ${destination.name}")
             replaceFragment(activity.supportFragmentManager, R.id.containerId, fragment, destination.name)
         }
-        // The calling activity is finished after either kind of launch.
-        activity.finish()
     }
 
     private fun replaceFragment(manager:FragmentManager, containerId:Int, fragment: Fragment, tag:String){
