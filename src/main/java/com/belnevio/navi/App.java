@@ -5,7 +5,6 @@ import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 
 import com.c.a.c_2;
-import com.belnevio.navi.base.dispatch.Dispatcher;
 import com.belnevio.navi.base.dispatch.MessageDispatcher;
 import com.belnevio.navi.base.parser.MessageHandler;
 import com.belnevio.navi.base.parser.MessageRouter;
@@ -47,7 +46,7 @@ public final class App extends Application {
         final MessageDispatcher dispatcher = new MessageDispatcher();
         final com.c.a.a_2 client = c_2.a(new com.c.a.d(this.serverName, this.appUuid));
         // The dispatcher and client are linked in both directions before client.a() is called.
-        client.a((com.c.a.b.c) dispatcher);
+        client.a(dispatcher);
         dispatcher.setClient(client);
         client.a();
 
@@ -55,8 +54,8 @@ public final class App extends Application {
         final Gson gson = new GsonBuilder().create();
         // Mask 16 sets bit 4, so the fifth argument keeps its default. The dispatcher is both the
         // sender for replies and the owner of this parser.
-        final MessageHandler parser = new MessageRouter((Dispatcher) dispatcher, gson, validator,
-                (RequestExecutor.RequestApi) executor, null, 16, null);
+        final MessageHandler parser = new MessageRouter(dispatcher, gson, validator,
+                executor, null, 16, null);
         dispatcher.setParser(parser);
 
         // Published last, so getStatusService returns null until onCreate reaches this line.

@@ -128,7 +128,7 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void clear() {
         // The key is kept. With the activity null, later open calls neither navigate nor finish.
-        this.activity = (FragmentActivity) null;
-        this.navigator = (RouterContract.Router) null;
+        this.activity = null;
+        this.navigator = null;
     }
 }

@@ -34,7 +34,7 @@ public enum MessageType {
      */
     public final MessageType fromKey(final String key) {
       for (MessageType type : MessageType.values()) {
-        if (Intrinsics.areEqual((Object) type.getKey(), (Object) key)) return type;
+        if (Intrinsics.areEqual(type.getKey(), key)) return type;
       }
       return UNKNOWN;
     }

@@ -1,15 +1,11 @@
 package com.belnevio.navi.base.payment;
 
 import com.belnevio.navi.base.screens.ScreenManager;
-import com.belnevio.navi.base.router.ScreenRouter;
-import com.belnevio.navi.base.service.status.StatusService;
 import com.belnevio.navi.base.service.status.StatusServiceImpl;
 import com.belnevio.navi.base.storage.ActualPaymentStorageProvider;
 import com.belnevio.navi.base.storage.BaseStorageProvider;
-import com.belnevio.navi.base.storage.DriverStorage;
 import com.belnevio.navi.base.storage.DriverStorageProvider;
 import com.belnevio.navi.base.storage.ExpectedPaymentStorageProvider;
-import com.belnevio.navi.base.storage.GiftCardStorage;
 import com.belnevio.navi.base.storage.GiftCardStorageProvider;
 import com.belnevio.navi.base.storage.TripStorageProvider;
 
@@ -30,13 +26,13 @@ final class ExecutorFactory extends Lambda implements Function0 {
     public final PaymentRouterImpl createExecutor() {
         // Mask 64 sets bit 6, so the seventh argument (the logger) keeps its default.
         final TripRepositoryImpl repo = new TripRepositoryImpl(BaseStorageProvider.INSTANCE.get(),
-                TripStorageProvider.INSTANCE.get(), (DriverStorage.Api) DriverStorageProvider.INSTANCE.get(),
+                TripStorageProvider.INSTANCE.get(), DriverStorageProvider.INSTANCE.get(),
                 ExpectedPaymentStorageProvider.INSTANCE.get(), ActualPaymentStorageProvider.INSTANCE.get(),
-                (GiftCardStorage.Api) GiftCardStorageProvider.INSTANCE.get(), null, 64, null);
+                GiftCardStorageProvider.INSTANCE.get(), null, 64, null);
         // Mask 56 is 32 + 16 + 8, i.e. bits 3 to 5. The fourth, fifth and sixth arguments keep
         // their defaults, and only the router, status service and repository are passed.
-        return new PaymentRouterImpl((ScreenRouter) ScreenManager.INSTANCE.getRouter(),
-                (StatusService) (new StatusServiceImpl(null, 1, null)), (TripRepository) repo, null, null, null, 56,
+        return new PaymentRouterImpl(ScreenManager.INSTANCE.getRouter(),
+                new StatusServiceImpl(null, 1, null), repo, null, null, null, 56,
                 null);
     }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Maps the stored current trip to true when its id differs from the request's trip id.
  */
-final class NewTripFilter<T, R> implements Function {
+final class NewTripFilter implements Function {
     final StartTripRequest request;
 
     @Override
@@ -19,7 +19,7 @@ final class NewTripFilter<T, R> implements Function {
 
     public final boolean apply(CurrentTrip it) {
         // areEqual is null-safe. Two null ids count as equal, so the trip is not new.
-        return !Intrinsics.areEqual((Object) it.getTripId(), (Object) this.request.getTripId());
+        return !Intrinsics.areEqual(it.getTripId(), this.request.getTripId());
     }
 
     NewTripFilter(StartTripRequest request) {

@@ -83,7 +83,7 @@ public final class TripRepositoryImpl implements TripRepository {
                 RxExtensions.andThenDefer(
                     RxExtensions.andThenDefer(
                         baseStorage.saveCurrentTrip(tripQuery),
-                        (Callable<Completable>) new Callable<Completable>() { @Override public Completable call() {return actualPaymentStorage.saveActualPayment(new ActualPaymentEntity(tripQuery.getTripId(), 0));}
+                        new Callable<Completable>() { @Override public Completable call() {return actualPaymentStorage.saveActualPayment(new ActualPaymentEntity(tripQuery.getTripId(), 0));}
                     }),
                      new Callable<Completable>() { @Override public Completable call() { return tripStorage.saveTrip(currentTrip); }}
                 ),
@@ -137,7 +137,7 @@ public final class TripRepositoryImpl implements TripRepository {
         Single single =
                 baseStorage
                         .getCurrentTrip()
-                        .map((Function) new NewTripFilter<>(request))
+                        .map(new NewTripFilter(request))
                         .onErrorReturnItem(true);
         return single;
     }
@@ -171,7 +171,7 @@ public final class TripRepositoryImpl implements TripRepository {
         Single single = Single
                 .just(paymentsInfo)
                 .flatMap(
-                    (Function) new Function() {
+                    new Function() {
                         public final Single apply(PaymentsInfo paymentsInfo) {
                             // The actual payment is applied first. An error from either storage
                             // read fails the whole Single, because flatMap passes errors on.
@@ -185,7 +185,7 @@ public final class TripRepositoryImpl implements TripRepository {
                     }
                 )
                 .flatMap(
-                    (Function) new Function() {
+                    new Function() {
                         public final Single apply(PaymentsInfo paymentsInfo) {
                             // Receives the info returned by the previous step, so expected-payment
                             // values are applied on top of it.

@@ -37,10 +37,10 @@ public final class DefaultRequestValidator implements RequestValidator {
         Intrinsics.checkParameterIsNotNull(request, "request");
         // The flag checks come before any payment check, so a request with a bad flag and a bad
         // fare reports the flag.
-        if (request.isFlatRateTrip() == null || StringsKt.isBlank((CharSequence) request.isFlatRateTrip())) {
+        if (request.isFlatRateTrip() == null || StringsKt.isBlank(request.isFlatRateTrip())) {
             return new ValidationResult(false, localize("isFlatRateTrip"));
         }
-        if (request.isInvoiceTrip() == null || StringsKt.isBlank((CharSequence) request.isInvoiceTrip())) {
+        if (request.isInvoiceTrip() == null || StringsKt.isBlank(request.isInvoiceTrip())) {
             return new ValidationResult(false, localize("isInvoiceTrip"));
         }
         // This must stay ahead of the fare, extras and total reads below, or a missing paymentInfo
@@ -82,7 +82,7 @@ public final class DefaultRequestValidator implements RequestValidator {
     public ValidationResult validateStartTrip(StartTripRequest request) {
         Intrinsics.checkParameterIsNotNull(request, "request");
         // The trip id is checked first, ahead of payment and driver details.
-        if (request.getTripId() == null || StringsKt.isBlank((CharSequence) request.getTripId())) {
+        if (request.getTripId() == null || StringsKt.isBlank(request.getTripId())) {
             return new ValidationResult(false, localize("tripId"));
         }
         if (request.getPaymentInfo() == null) {
@@ -104,7 +104,7 @@ public final class DefaultRequestValidator implements RequestValidator {
         if (request.getDriverInfo() == null) {
             return new ValidationResult(false, localize("driverInfo"));
         }
-        if (request.getDriverInfo().getRef() == null || StringsKt.isBlank((CharSequence) request.getDriverInfo().getRef())) {
+        if (request.getDriverInfo().getRef() == null || StringsKt.isBlank(request.getDriverInfo().getRef())) {
             return new ValidationResult(false, localize("driverInfo.ref"));
         }
         return new ValidationResult(true, null, 2, null);

@@ -62,6 +62,6 @@ public final class StatusServiceImpl implements StatusService {
 
     public StatusServiceImpl() {
         // Passes mask 1, so this constructor always uses the logger from LoggerProvider.
-        this((Logger) null, 1, (DefaultConstructorMarker) null);
+        this(null, 1, null);
     }
 }
