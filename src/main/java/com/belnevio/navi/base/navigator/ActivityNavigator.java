@@ -39,13 +39,10 @@ public class ActivityNavigator implements Navigator {
         // Read once, so the null check, the action and finish all use the same reference.
         FragmentActivity activity = this.activity;
         if (activity != null) {
-            final FragmentActivity it = activity;
-            final Function1<? super FragmentActivity, Unit> acn = action;
-
             // finish() runs even when the action skipped navigation because the navigator was
             // null.
-            acn.invoke(it);
-            it.finish();
+            action.invoke(activity);
+            activity.finish();
         }
     }
 

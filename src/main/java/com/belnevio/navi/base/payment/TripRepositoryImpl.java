@@ -121,8 +121,7 @@ public final class TripRepositoryImpl implements TripRepository {
     @Override
     public Completable saveCompletedTrips() {
         this.logger.log(TripRepository.constants.getName(), "saveCompletedTrips");
-        Completable completable = Completable.complete();
-        return completable;
+        return Completable.complete();
     }
 
     @Override
@@ -134,19 +133,16 @@ public final class TripRepositoryImpl implements TripRepository {
         logger.log(tag, builder.append(json).toString());
 
         // A missing or unreadable current trip counts as a new trip.
-        Single single =
-                baseStorage
+        return baseStorage
                         .getCurrentTrip()
                         .map(new NewTripFilter(request))
                         .onErrorReturnItem(true);
-        return single;
     }
 
     @Override
     public Completable clearCurrentTripTable() {
         this.logger.log(TripRepository.constants.getName(), "clearCurrentTripTable");
-        Completable completable = Completable.complete();
-        return completable;
+        return Completable.complete();
     }
 
     @Override
@@ -157,8 +153,7 @@ public final class TripRepositoryImpl implements TripRepository {
         String json = JsonExtensions.toJson(request, null, 1, null);
         logger.log(tag, builder.append(json).toString());
 
-        Completable completable = Completable.complete();
-        return completable;
+        return Completable.complete();
     }
 
     @Override
@@ -168,7 +163,7 @@ public final class TripRepositoryImpl implements TripRepository {
         PaymentsInfo paymentsInfo = new PaymentsInfo(0, null, null, null, 15, null);
 
         // Fills the empty info first from the actual payment, then from the expected payment.
-        Single single = Single
+        return Single
                 .just(paymentsInfo)
                 .flatMap(
                     new Function() {
@@ -198,8 +193,6 @@ public final class TripRepositoryImpl implements TripRepository {
                         }
                     }
                 );
-
-        return single;
     }
 
     @Override

@@ -48,16 +48,13 @@ public final class DefaultRequestValidator implements RequestValidator {
         if (request.getPaymentInfo() == null) {
             return new ValidationResult(false, localize("paymentInfo"));
         }
-        request.getPaymentInfo().getFare();
         // Fare and total share one amount rule; extras use a separate rule.
         if (FareValidator.isInvalidAmount(request.getPaymentInfo().getFare())) {
             return new ValidationResult(false, localize("fare"));
         }
-        request.getPaymentInfo().getExtras();
         if (FareValidator.isInvalidExtras(request.getPaymentInfo().getExtras())) {
             return new ValidationResult(false, localize("extras"));
         }
-        request.getPaymentInfo().getTotal();
         if (FareValidator.isInvalidAmount(request.getPaymentInfo().getTotal())) {
             return new ValidationResult(false, localize("total"));
         }
@@ -88,15 +85,12 @@ public final class DefaultRequestValidator implements RequestValidator {
         if (request.getPaymentInfo() == null) {
             return new ValidationResult(false, localize("paymentInfo"));
         }
-        request.getPaymentInfo().getFare();
         if (FareValidator.isInvalidAmount(request.getPaymentInfo().getFare())) {
             return new ValidationResult(false, localize("fare"));
         }
-        request.getPaymentInfo().getExtras();
         if (FareValidator.isInvalidExtras(request.getPaymentInfo().getExtras())) {
             return new ValidationResult(false, localize("extras"));
         }
-        request.getPaymentInfo().getTotal();
         if (FareValidator.isInvalidAmount(request.getPaymentInfo().getTotal())) {
             return new ValidationResult(false, localize("total"));
         }
@@ -117,15 +111,12 @@ public final class DefaultRequestValidator implements RequestValidator {
         if (request.getPaymentInfo() == null) {
             return new ValidationResult(false, localize("paymentInfo"));
         }
-        request.getPaymentInfo().getFare();
         if (FareValidator.isInvalidAmount(request.getPaymentInfo().getFare())) {
             return new ValidationResult(false, localize("fare"));
         }
-        request.getPaymentInfo().getExtras();
         if (FareValidator.isInvalidExtras(request.getPaymentInfo().getExtras())) {
             return new ValidationResult(false, localize("extras"));
         }
-        request.getPaymentInfo().getTotal();
         if (FareValidator.isInvalidAmount(request.getPaymentInfo().getTotal())) {
             return new ValidationResult(false, localize("total"));
         }

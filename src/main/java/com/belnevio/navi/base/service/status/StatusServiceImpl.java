@@ -22,7 +22,7 @@ public final class StatusServiceImpl implements StatusService {
     public Single<PimStatusResponse> getPimStatus(final BaseRequest request) {
         // fromCallable runs nothing until subscription. Each subscriber gets a freshly built and
         // logged response, and an exception in the callable reaches onError.
-        Single single = Single.fromCallable((Callable) (new Callable() {
+        return Single.fromCallable(new Callable() {
             public final PimStatusResponse buildResponse() {
                 // Only the timestamp comes from the request and is echoed back. The other fields
                 // are always true, an empty string and true.
@@ -45,9 +45,7 @@ public final class StatusServiceImpl implements StatusService {
             public Object call() {
                 return this.buildResponse();
             }
-        }));
-
-        return single;
+        });
     }
 
     public StatusServiceImpl(Logger logger) {

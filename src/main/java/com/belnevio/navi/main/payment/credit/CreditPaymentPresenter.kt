@@ -42,11 +42,11 @@ class CreditPaymentPresenter(private var view: PaymentContract.View?,
         val transactionId = transactionResponse.transactionId
         // The authorisation code is sent as the serviceId argument.
         val serviceId = transactionResponse.authCode
-        disposables.addAll(*arrayOf(interactor.payCardResult(amount, pan, result, transactionId, serviceId).applySchedulers().subscribe({
+        disposables.add(interactor.payCardResult(amount, pan, result, transactionId, serviceId).applySchedulers().subscribe({
                     paymentListener?.openDefault()
                 }, {
                     logger.error(TAG, it)
-                })))
+                }))
     }
 
     override fun startPayment() {
