@@ -14,13 +14,13 @@ class ScreensDeserializer : JsonDeserializer<Map<String, ScreenTransitions?>?> {
     private fun parseDirections(direction: JsonObject): DirectionMap {
         // LinkedHashMap keeps the directions in the order they appear in the JSON.
         val namedDirections: MutableMap<String, NamedDirection> = LinkedHashMap()
-        for (gettingEndpoint in direction.entrySet()) {
-            val directionKey = gettingEndpoint.key
+        for (directionEntry in direction.entrySet()) {
+            val directionKey = directionEntry.key
             // Each direction must be a JSON object with "type" and "name" strings; otherwise the
             // cast or asString call throws.
-            val directionJson = gettingEndpoint.value as JsonObject
-            val destinThis: String = directionJson.get(KEY_TYPE).asString
-            val nameId: String = directionJson.get(KEY_NAME).asString
+            val directionJson = directionEntry.value as JsonObject
+            val type: String = directionJson.get(KEY_TYPE).asString
+            val name: String = directionJson.get(KEY_NAME).asString
             val arguments: HashMap<String, String> = HashMap()
 
             if (directionJson.has(KEY_ARGUMENTS)) {
@@ -31,7 +31,7 @@ class ScreensDeserializer : JsonDeserializer<Map<String, ScreenTransitions?>?> {
                     arguments[argumentsKey] = argumentsJson.get(argumentsKey).asString
                 }
             }
-            val namedDirection = NamedDirection(directionKey, DirectionInfo(destinThis, nameId, arguments))
+            val namedDirection = NamedDirection(directionKey, DirectionInfo(type, name, arguments))
             namedDirections[directionKey] = namedDirection
         }
         return DirectionMap(namedDirections)
